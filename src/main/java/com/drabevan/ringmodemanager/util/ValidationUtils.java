@@ -1,0 +1,105 @@
+package com.drabevan.ringmodemanager.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.drabevan.ringmodemanager.R;
+import com.drabevan.ringmodemanager.db.RuleDto;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Class for handling all validation functions
+ * 
+ */
+public class ValidationUtils {
+
+	/**
+	 * An empty result means the input is valid. Otherwise each entry is one message for
+	 * displayValidationErrors.
+	 */
+	public static List<String> validateCreateRule(EditText nameEditText, LatLng location, Spinner ringerMode, Set<RuleDto> rules) {
+		List<String> errors = new ArrayList<String>(3);
+		// Trimmed, so surrounding spaces do not count toward the 3 characters.
+		if (nameEditText.getText().toString().trim().length() < 3) {
+			errors.add("Name must be atleast 3 characters long.");
+		}
+		// Without a location, the distance check is skipped and an error is reported instead.
+		if(location != null) {
+			Location locOfCreate = new Location("network");
+			locOfCreate.setLatitude(location.latitude);
+			locOfCreate.setLongitude(location.longitude);
+			// One Location object is reused for every existing rule.
+			Location existingLoc = new Location("network");
+			for(RuleDto dto : rules){
+				existingLoc.setLatitude(dto.getLatitude());
+				existingLoc.setLongitude(dto.getLongitude());
+				// Strictly under 500 m, so a rule exactly 500 m away is accepted. Only the first
+				// conflicting rule is reported.
+				if(locOfCreate.distanceTo(existingLoc) < 500){
+					errors.add(String.format("Rule '%s' exists at distance less than 500m from selected location", dto.getName()));
+					break;
+				}
+			}
+				
+		}else{
+			errors.add("Location not available. Please wait for your location to get detected.");
+		}
+		if (ringerMode.getSelectedItem() == null) {
+			errors.add("Ring mode not selected.");
+		}
+		return errors;
+	}
+
+	public static List<String> validateEditRule(EditText nameEditText) {
+		List<String> errors = new ArrayList<String>(1);
+		if (nameEditText.getText().toString().trim().length() < 3) {
+			errors.add("Name must be atleast 3 characters long.");
+		}
+
+		return errors;
+	}
+
+	public static void displayValidationErrors(List<String> errors, Context ctx) {
+		String validationMessage = "";
+		int ctr = 1;
+		for (String error : errors) {
+			// Numbers the errors from 1, one per line: "1) ...\n2) ...".
+			validationMessage += ctr + ") " + error + "\n";
+			ctr++;
+		}
+		AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(ctx).setIcon(android.R.drawable.stat_notify_error)
+				.setTitle("Validation Errors").setMessage(validationMessage)
+				.setIcon(R.drawable.notify).setCancelable(true);
+		AlertDialog dialog = dlgBuilder.create();
+		dialog.show();
+	}
+
+	public static List<String> validatePrefs(EditText widgetUpdateInterval) {
+		List<String> errors = new ArrayList<String>(3);
+		String wIntervalStr = widgetUpdateInterval.getText().toString().trim();
+		if (wIntervalStr.length() == 0) {
+			errors.add(String.format("%s must not be empty.", "Refresh Interval"));
+		} else {
+			// Non-numeric text throws NumberFormatException here.
+			int value = Integer.parseInt(wIntervalStr);
+			// The accepted range is 1 to 60 inclusive.
+			if (value < 1
+					|| value > 60) {
+				errors.add(String.format(
+						"%s must be between %d and %d.",
+						"Refresh Interval",
+						1,
+						60));
+			}
+		}
+		return errors;
+	}
+
+}

@@ -261,7 +261,8 @@ public class Utils {
 	}
 	
 	public static String getAddressString(Address address) {
-		int maxLines = address.getMaxAddressLineIndex();
+		// getMaxAddressLineIndex is the largest line index, so the count of lines is one more.
+		int maxLines = address.getMaxAddressLineIndex() + 1;
 		StringBuilder locationText = new StringBuilder();
 		for (int index = 0; index < maxLines; index++) {
 			if (index == maxLines - 1) {

@@ -61,4 +61,12 @@ public class ValidationUtilsTest {
                 homeAtOrigin);
         assertEquals(Collections.singletonList("Ring mode not selected."), errors);
     }
+
+    @Test
+    public void theRefreshIntervalTakesOneToSixtyMinutes() {
+        assertTrue(ValidationUtils.validatePrefs(name("1")).isEmpty());
+        assertTrue(ValidationUtils.validatePrefs(name("60")).isEmpty());
+        assertEquals(Collections.singletonList("Refresh Interval must be between 1 and 60."),
+                ValidationUtils.validatePrefs(name("0")));
+    }
 }

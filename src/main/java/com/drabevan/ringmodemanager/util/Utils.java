@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -248,16 +249,17 @@ public class Utils {
 		return shortAddress;
 	}
 
+	// Address returns null for a field it lacks, so each field is tested with TextUtils.isEmpty.
 	public static String getLocality(Address address) {
-		return !"".equalsIgnoreCase(address.getSubLocality()) ? address.getSubLocality() : !"".equalsIgnoreCase(address
+		return !TextUtils.isEmpty(address.getSubLocality()) ? address.getSubLocality() : !TextUtils.isEmpty(address
 				.getLocality()) ? address.getLocality() : address.getMaxAddressLineIndex() > 1
-				&& !"".equalsIgnoreCase(address.getAddressLine(2)) ? address.getAddressLine(2) : address
-				.getMaxAddressLineIndex() > 0 && !"".equalsIgnoreCase(address.getAddressLine(1)) ? address
+				&& !TextUtils.isEmpty(address.getAddressLine(2)) ? address.getAddressLine(2) : address
+				.getMaxAddressLineIndex() > 0 && !TextUtils.isEmpty(address.getAddressLine(1)) ? address
 				.getAddressLine(1) : "";
 	}
 
 	public static String getCity(Address address) {
-		return !"".equalsIgnoreCase(address.getLocality()) ?  address.getLocality() : "";
+		return !TextUtils.isEmpty(address.getLocality()) ?  address.getLocality() : "";
 	}
 	
 	public static String getAddressString(Address address) {

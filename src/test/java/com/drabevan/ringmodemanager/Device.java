@@ -71,6 +71,7 @@ public final class Device {
         ShadowLocationManager locationManager = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locationManager.simulateLocation(location);
+        idle();
         return location;
     }
 

@@ -25,7 +25,7 @@ public class ValidationUtilsTest {
 
     private final Set<RuleDto> homeAtOrigin = Collections.singleton(new RuleDto(1, "Home", 0, 0, "", 1));
 
-    private static EditText name(String text) {
+    private static EditText field(String text) {
         EditText field = new EditText(Device.app());
         field.setText(text);
         return field;
@@ -50,23 +50,23 @@ public class ValidationUtilsTest {
         assertTrue(metresFromOrigin(near) < 500 && metresFromOrigin(beyond) > 500);
 
         assertEquals(Collections.singletonList("Rule 'Home' exists at distance less than 500m from selected location"),
-                ValidationUtils.validateCreateRule(name("Office"), near, ringModes("SILENT"), homeAtOrigin));
-        assertTrue(ValidationUtils.validateCreateRule(name("Office"), beyond, ringModes("SILENT"), homeAtOrigin)
+                ValidationUtils.validateCreateRule(field("Office"), near, ringModes("SILENT"), homeAtOrigin));
+        assertTrue(ValidationUtils.validateCreateRule(field("Office"), beyond, ringModes("SILENT"), homeAtOrigin)
                 .isEmpty());
     }
 
     @Test
     public void aSpinnerWithoutASelectionIsReported() {
-        List<String> errors = ValidationUtils.validateCreateRule(name("Office"), new LatLng(1, 1), ringModes(),
+        List<String> errors = ValidationUtils.validateCreateRule(field("Office"), new LatLng(1, 1), ringModes(),
                 homeAtOrigin);
         assertEquals(Collections.singletonList("Ring mode not selected."), errors);
     }
 
     @Test
     public void theRefreshIntervalTakesOneToSixtyMinutes() {
-        assertTrue(ValidationUtils.validatePrefs(name("1")).isEmpty());
-        assertTrue(ValidationUtils.validatePrefs(name("60")).isEmpty());
+        assertTrue(ValidationUtils.validatePrefs(field("1")).isEmpty());
+        assertTrue(ValidationUtils.validatePrefs(field("60")).isEmpty());
         assertEquals(Collections.singletonList("Refresh Interval must be between 1 and 60."),
-                ValidationUtils.validatePrefs(name("0")));
+                ValidationUtils.validatePrefs(field("0")));
     }
 }

@@ -40,7 +40,6 @@ public class CreateRuleFragmentTest {
     @Before
     public void setUp() {
         Device.reset();
-        Device.networkFix(Device.LAT, Device.LNG);
         Device.geocoderAnswers("Shivaji Nagar", "Bengaluru", "MG Road", "Bengaluru 560001");
     }
 
@@ -52,6 +51,7 @@ public class CreateRuleFragmentTest {
     @Test
     public void locateMeMarksTheCurrentLocationAndShowsTheDemoOnce() throws Exception {
         Device.installPlayServices();
+        Device.networkFix(Device.LAT, Device.LNG);
         CreateRuleFragment fragment = launch();
         AlertDialog locating = Device.latestDialog();
         assertTrue(locating.isShowing());
@@ -94,6 +94,7 @@ public class CreateRuleFragmentTest {
     @Test
     public void mapButtonsRelocateAndToggleTheMapType() throws Exception {
         Device.installPlayServices();
+        Device.networkFix(Device.LAT, Device.LNG);
         CreateRuleFragment fragment = launch();
         Device.waitForFix();
         fragment.getmMapView().longPress(new LatLng(12.9, 77.6));

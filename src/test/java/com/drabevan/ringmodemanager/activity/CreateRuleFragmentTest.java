@@ -26,6 +26,7 @@ import com.google.android.gms.maps.model.Marker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +71,8 @@ public class CreateRuleFragmentTest {
         assertEquals(fragment.getmMap().getMaxZoomLevel() * 0.8f, camera.zoom, 1e-4);
         Intent demo = shadowOf(activity).getNextStartedActivity();
         assertEquals(DemoActivity.class.getName(), demo.getComponent().getClassName());
+        assertTrue(Device.texts(Robolectric.buildActivity(DemoActivity.class, demo).setup().get().getWindow()
+                .getDecorView()).get(0).startsWith("Long-press the map"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertNotNull(fragment.appRate);
     }

@@ -3,6 +3,7 @@ package com.drabevan.ringmodemanager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -61,13 +63,19 @@ public final class Device {
         shadowOf(app().getPackageManager()).installPackage(info);
     }
 
-    /** The network provider's last known fix. */
-    public static Location networkFix(double lat, double lng) {
+    /** A network provider's location at the given place. */
+    public static Location location(double lat, double lng) {
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setAccuracy(20f);
         location.setTime(System.currentTimeMillis());
+        return location;
+    }
+
+    /** The network provider's last known fix. */
+    public static Location networkFix(double lat, double lng) {
+        Location location = location(lat, lng);
         ShadowLocationManager locationManager = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
         locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         locationManager.simulateLocation(location);
@@ -103,6 +111,11 @@ public final class Device {
         public static void reset() {
             answer = Collections.emptyList();
         }
+    }
+
+    /** The device's alarm service. */
+    public static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
     }
 
     /** Starts the app as the launcher does and lets the main looper run. */

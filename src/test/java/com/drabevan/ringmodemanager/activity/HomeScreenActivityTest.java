@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
-import android.app.AlarmManager;
-import android.content.Context;
 
 import com.drabevan.ringmodemanager.Device;
 import com.drabevan.ringmodemanager.R;
@@ -38,8 +36,7 @@ public class HomeScreenActivityTest {
         assertEquals(3, actionBar.getNavigationItemCount());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.main_activity) instanceof CreateRuleFragment);
 
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = Device.alarms().peekNextScheduledAlarm();
         assertEquals(15 * 60 * 1000, alarm.getIntervalMs());
         assertEquals(LocationUpdateService.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());

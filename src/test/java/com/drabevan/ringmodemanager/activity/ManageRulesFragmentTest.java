@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -77,10 +75,6 @@ public class ManageRulesFragmentTest {
         return null;
     }
 
-    private int alarmsScheduled() {
-        return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size();
-    }
-
     @Test
     public void eachRuleIsARowWithItsRingModeIconAddressAndButtons() {
         Map<String, Integer> icons = new HashMap<String, Integer>();
@@ -112,7 +106,7 @@ public class ManageRulesFragmentTest {
         assertEquals("Rule Deleted Successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(LocationUpdateService.class.getName(),
                 shadowOf(activity).getNextStoppedService().getComponent().getClassName());
-        assertEquals(1, alarmsScheduled());
+        assertEquals(1, Device.alarms().getScheduledAlarms().size());
         assertEquals(3, list().getChildCount());
 
         longPress(row("Rule VIBRATE"));
@@ -149,7 +143,7 @@ public class ManageRulesFragmentTest {
         assertEquals(before.getLatitude(), after.getLatitude(), 0);
         assertEquals(before.getLongitude(), after.getLongitude(), 0);
         assertEquals(before.getAddress(), after.getAddress());
-        assertEquals(1, alarmsScheduled());
+        assertEquals(1, Device.alarms().getScheduledAlarms().size());
         assertEquals("Gym", ((TextView) row("Gym").findViewById(R.id.rule_item_name)).getText().toString());
     }
 

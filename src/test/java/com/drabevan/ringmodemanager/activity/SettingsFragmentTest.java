@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,8 +91,7 @@ public class SettingsFragmentTest {
         assertEquals("PreferenceDto [enableApp=false, updateInterval=30, lowVolFactor=55, enableAlarmUpdate=true, "
                 + "enableAlerts=true]", prefs.toString());
         assertTrue(shadowOf(activity).getNextStoppedService() != null);
-        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf(
-                (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = Device.alarms().getScheduledAlarms();
         assertEquals(1, alarms.size());
         assertEquals(30 * 60 * 1000, alarms.get(0).getIntervalMs());
         boolean widgetUpdated = false;

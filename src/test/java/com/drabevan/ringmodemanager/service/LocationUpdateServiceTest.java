@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
 
@@ -52,13 +50,6 @@ public class LocationUpdateServiceTest {
         return db.getRules().size();
     }
 
-    private static Location at(double lat, double lng) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        return location;
-    }
-
     private static void savePrefs(boolean enable, int lowFactor, boolean alarm, boolean alerts) {
         PreferenceUtils.savePreferences(Device.app(), new PreferenceDto(enable, 15, lowFactor, alarm, alerts), false);
     }
@@ -67,7 +58,7 @@ public class LocationUpdateServiceTest {
     public void theAlarmStartsTheServiceWhoseListenerSetsTheNearestRulesMode() {
         addRule("Office", Device.LAT, Device.LNG, "VIBRATE");
         Utils.startLocationService(Device.app());
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) Device.app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager alarms = Device.alarms();
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         Intent started = shadowOf(Device.app()).getNextStartedService();
         assertEquals(LocationUpdateService.class.getName(), started.getComponent().getClassName());
@@ -88,9 +79,9 @@ public class LocationUpdateServiceTest {
         RuleDto far = new RuleDto(2, "Far", 0, 0.003, "", 2);
         Set<RuleDto> rules = new HashSet<RuleDto>(Arrays.asList(far, near));
 
-        assertEquals("Near", Utils.getPreferredRule(at(0, 0), rules).getName());
-        assertEquals("Far", Utils.getPreferredRule(at(0.004, 0), rules).getName());
-        assertNull(Utils.getPreferredRule(at(0.0081, 0), rules));
+        assertEquals("Near", Utils.getPreferredRule(Device.location(0, 0), rules).getName());
+        assertEquals("Far", Utils.getPreferredRule(Device.location(0.004, 0), rules).getName());
+        assertNull(Utils.getPreferredRule(Device.location(0.0081, 0), rules));
     }
 
     @Test
@@ -98,7 +89,7 @@ public class LocationUpdateServiceTest {
         addRule("Library", 1, 1, "NORMAL-LOW");
         BgLocationListener listener = new BgLocationListener(Device.app());
         savePrefs(true, 40, false, true);
-        listener.onLocationChanged(at(1, 1));
+        listener.onLocationChanged(Device.location(1, 1));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
@@ -107,7 +98,7 @@ public class LocationUpdateServiceTest {
 
         audio.setStreamVolume(AudioManager.STREAM_RING, 7, 0);
         savePrefs(true, 40, true, true);
-        listener.onLocationChanged(at(1, 1));
+        listener.onLocationChanged(Device.location(1, 1));
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 
@@ -118,11 +109,11 @@ public class LocationUpdateServiceTest {
         addRule("Church", 2, 2, "SILENT");
         BgLocationListener listener = new BgLocationListener(Device.app());
 
-        listener.onLocationChanged(at(1, 1));
+        listener.onLocationChanged(Device.location(1, 1));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_RING));
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
-        listener.onLocationChanged(at(2, 2));
+        listener.onLocationChanged(Device.location(2, 2));
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertNull(ShadowToast.getLatestToast());
     }
@@ -131,7 +122,7 @@ public class LocationUpdateServiceTest {
     public void aDisabledAppChangesNothing() {
         addRule("Church", 2, 2, "SILENT");
         savePrefs(false, 40, false, true);
-        new BgLocationListener(Device.app()).onLocationChanged(at(2, 2));
+        new BgLocationListener(Device.app()).onLocationChanged(Device.location(2, 2));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
     }
 }

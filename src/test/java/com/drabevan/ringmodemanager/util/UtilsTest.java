@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 
 import com.drabevan.ringmodemanager.Device;
@@ -25,7 +24,7 @@ public class UtilsTest {
     public void addressesFallBackToTheCoOrdinatesOrTheNetworkError() {
         Device.geocoderAnswers("Indiranagar", "Bengaluru");
         assertEquals("Co-ordinates 77.250000 , 12.500000.", Utils.frameAddress(place, Device.app()));
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        Location location = Device.location(0, 0);
         assertEquals("Indiranagar, Bengaluru", Utils.frameShortAddress(location, Device.app()));
 
         shadowOf((ConnectivityManager) Device.app().getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,11 +71,6 @@ public class LocationWidgetProviderTest {
         return shadowOf(((ImageView) widget(R.id.widget_button_img)).getDrawable()).getCreatedFromResId();
     }
 
-    private int alarmsScheduled() {
-        return shadowOf((AlarmManager) Device.app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()
-                .size();
-    }
-
     @Test
     public void updateShowsTheLocationAndThePowerImageTogglesTheApp() {
         Device.networkFix(Device.LAT, Device.LNG);
@@ -88,7 +81,7 @@ public class LocationWidgetProviderTest {
         assertEquals(Device.LAT + " - Latitude", text(R.id.widget_loc_lat_id));
         assertEquals("Bengaluru - Location", text(R.id.widget_loc_text_id));
         assertEquals(R.drawable.powered_on, powerImage());
-        assertEquals(1, alarmsScheduled());
+        assertEquals(1, Device.alarms().getScheduledAlarms().size());
 
         Device.click(widget(R.id.widget_button_img));
         assertFalse(PreferenceUtils.getPreferenceEnableApp(Device.app()));
@@ -104,11 +97,11 @@ public class LocationWidgetProviderTest {
 
     @Test
     public void enablingStartsTheServiceAndWithoutALastKnownLocationTheErrorShows() {
-        assertEquals(0, alarmsScheduled());
+        assertEquals(0, Device.alarms().getScheduledAlarms().size());
         Device.app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setClass(Device.app(),
                 LocationWidgetProvider.class));
         Device.idle();
-        assertEquals(1, alarmsScheduled());
+        assertEquals(1, Device.alarms().getScheduledAlarms().size());
 
         placeAndUpdate();
         assertEquals("Encountered Error while registering receiver! - Location", text(R.id.widget_loc_text_id));

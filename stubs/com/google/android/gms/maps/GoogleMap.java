@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' GoogleMap (a renderer no registry serves). It keeps the map's state
- * (markers, circles, camera, map type) and shows the open info window in its MapView; it draws no
+ * (markers, camera, map type) and shows the open info window in its MapView; it draws no
  * tiles.
  */
 package com.google.android.gms.maps;
@@ -34,7 +34,6 @@ public final class GoogleMap {
 
     private final MapView mapView;
     private final List<Marker> markers = new ArrayList<Marker>();
-    private final List<CircleOptions> circles = new ArrayList<CircleOptions>();
     private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition cameraPosition = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 0);
     private OnMapLongClickListener longClickListener;
@@ -55,7 +54,6 @@ public final class GoogleMap {
 
     public void clear() {
         markers.clear();
-        circles.clear();
         infoWindowMarker = null;
         showInfoWindow();
     }
@@ -71,8 +69,8 @@ public final class GoogleMap {
         return new ArrayList<Marker>(markers);
     }
 
+    /** Circles are not drawn by this stand-in. */
     public void addCircle(CircleOptions options) {
-        circles.add(options);
     }
 
     public float getMaxZoomLevel() {

@@ -125,11 +125,9 @@ public class Utils {
 				if (profileDto.getName().equalsIgnoreCase("NORMAL-LOW")) {
 					// get preference for low volume
 					int lowVolume = PreferenceUtils.getPreferenceLowVolFactor(context);
-					// The division is done in integers before Math.round, so it truncates: max 7
-					// at factor 50 gives 350/100 = 3.
-					newNotVol = Math.round((maxNotVol * lowVolume) / 100);
-					newRingVol = Math.round((maxRingVol * lowVolume) / 100);
-					newAlarmVol = Math.round((maxAlarmVol * lowVolume) / 100);
+					newNotVol = Math.round((maxNotVol * lowVolume) / 100f);
+					newRingVol = Math.round((maxRingVol * lowVolume) / 100f);
+					newAlarmVol = Math.round((maxAlarmVol * lowVolume) / 100f);
 				}
 				// Set normal settings only if there's a change in ring volume
 				if (currRingVol != newRingVol) {

@@ -91,15 +91,15 @@ public class LocationUpdateServiceTest {
         savePrefs(true, 40, false, true);
         listener.onLocationChanged(Device.location(1, 1));
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
-        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));
-        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_ALARM));
-        assertEquals("NORMAL-LOW Mode Set. Volume set to 2", ShadowToast.getTextOfLatestToast());
+        assertEquals("NORMAL-LOW Mode Set. Volume set to 3", ShadowToast.getTextOfLatestToast());
 
         audio.setStreamVolume(AudioManager.STREAM_RING, 7, 0);
         savePrefs(true, 40, true, true);
         listener.onLocationChanged(Device.location(1, 1));
-        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_ALARM));
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 
     @Test

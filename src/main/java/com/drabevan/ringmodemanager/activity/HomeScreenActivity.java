@@ -136,8 +136,13 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
         Fragment fragment;
         switch (position) {
         case 0:
-            // Reused across tab switches so the marker position and map survive. The other tabs
-            // get a new fragment each time.
+            // Reused across tab switches so the marker position and map survive. After a recreate,
+            // the one restored by super.onCreate is taken over, so its views keep their saved
+            // state. The other tabs get a new fragment each time.
+            fragment = getFragmentManager().findFragmentById(R.id.main_activity);
+            if (createRuleFragment == null && fragment instanceof CreateRuleFragment) {
+                createRuleFragment = (CreateRuleFragment) fragment;
+            }
             createRuleFragment = createRuleFragment != null ? createRuleFragment : new CreateRuleFragment();
             getFragmentManager().beginTransaction().replace(R.id.main_activity, createRuleFragment).commit();
             break;
@@ -170,6 +175,7 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
      */
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // Restore the previously serialized current dropdown position.
         if (savedInstanceState.containsKey(STATE_SELECTED_NAVIGATION_ITEM)) {
             getActionBar().setSelectedNavigationItem(savedInstanceState.getInt(STATE_SELECTED_NAVIGATION_ITEM));
@@ -181,6 +187,7 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Serialize the current dropdown position.
         outState.putInt(STATE_SELECTED_NAVIGATION_ITEM, getActionBar().getSelectedNavigationIndex());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.widget.EditText;
 
 import com.drabevan.ringmodemanager.Device;
 import com.drabevan.ringmodemanager.R;
@@ -40,6 +41,12 @@ public class HomeScreenActivityTest {
         assertEquals(15 * 60 * 1000, alarm.getIntervalMs());
         assertEquals(LocationUpdateService.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        ((EditText) activity.findViewById(R.id.rule_name_ef_id)).setText("Office");
+        controller.recreate();
+        Device.idle();
+        activity = controller.get();
+        assertEquals("Office", ((EditText) activity.findViewById(R.id.rule_name_ef_id)).getText().toString());
 
         Device.selectTab(activity, 1);
         controller.recreate();

@@ -35,6 +35,7 @@ public class DBUtilities {
 				profiles.add(profile);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return profiles;
 	}
@@ -54,6 +55,7 @@ public class DBUtilities {
 				profile = new ProfileDto(cursor.getInt(0), cursor.getString(1));
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return profile;
 	}
@@ -73,6 +75,7 @@ public class DBUtilities {
 				profile = new ProfileDto(cursor.getInt(0), cursor.getString(1));
 			} while(cursor.moveToNext());
 		}	 
+		cursor.close();
 		db.close();
 		return profile;
 	}
@@ -96,6 +99,7 @@ public class DBUtilities {
 				rules.add(rule);
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return rules;
 	}
@@ -117,6 +121,7 @@ public class DBUtilities {
 						cursor.getInt(ProfileRules.COLUMN_INDEX_PROFILE));
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 		db.close();
 		return rule;
 	}

@@ -2,10 +2,15 @@ package com.drabevan.ringmodemanager.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.location.LocationManager;
 import android.media.AudioManager;
 
@@ -24,9 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +79,26 @@ public class LocationUpdateServiceTest {
 
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void eachFixClosesTheCursorsItReads() {
+        addRule("Church", 2, 2, "SILENT");
+        final List<Cursor> cursors = new ArrayList<Cursor>();
+        SQLiteOpenHelper helper = ReflectionHelpers.getField(db, "helper");
+        helper.setOpenParams(new SQLiteDatabase.OpenParams.Builder().setCursorFactory(
+                (database, driver, table, query) -> {
+                    Cursor cursor = new SQLiteCursor(driver, table, query);
+                    cursors.add(cursor);
+                    return cursor;
+                }).build());
+
+        new BgLocationListener(Device.app()).onLocationChanged(Device.location(2, 2));
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertEquals(2, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

@@ -87,8 +87,13 @@ public class ValidationUtils {
 		if (wIntervalStr.length() == 0) {
 			errors.add(String.format("%s must not be empty.", "Refresh Interval"));
 		} else {
-			// Non-numeric text throws NumberFormatException here.
-			int value = Integer.parseInt(wIntervalStr);
+			int value;
+			try {
+				value = Integer.parseInt(wIntervalStr);
+			} catch (NumberFormatException e) {
+				// Not a whole number that fits an int: reported as out of range.
+				value = 0;
+			}
 			// The accepted range is 1 to 60 inclusive.
 			if (value < 1
 					|| value > 60) {

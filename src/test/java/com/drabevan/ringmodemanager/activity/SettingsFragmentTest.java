@@ -78,6 +78,8 @@ public class SettingsFragmentTest {
         assertEquals("1) Refresh Interval must not be empty.\n", Device.message(Device.latestDialog()));
         save("61");
         assertEquals("1) Refresh Interval must be between 1 and 60.\n", Device.message(Device.latestDialog()));
+        save("99999999999");
+        assertEquals("1) Refresh Interval must be between 1 and 60.\n", Device.message(Device.latestDialog()));
         assertEquals(15, PreferenceUtils.getPreferenceUpdateInterval(activity));
 
         ((CheckBox) view(R.id.pref_enable_id)).setChecked(false);

@@ -81,7 +81,9 @@ public class CreateRuleFragment extends Fragment {
             mMapView.onCreate(savedInstanceState);
             mMap = mMapView.getMap();
             mMapView.setDrawingCacheEnabled(true);
-            mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            if (mMap != null) {
+                mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            }
             // show dialog while locating
             showLocatingDialog();
             // setUpMap starts a location request whose result arrives through the receiver

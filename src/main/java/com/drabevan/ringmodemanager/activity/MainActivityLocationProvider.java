@@ -82,6 +82,8 @@ public class MainActivityLocationProvider {
             //finally get location from network provider
             if (networkEnabled) net_loc = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
             if (net_loc != null) {
+                // The task has run, so its timer thread is no longer needed.
+                if (timer != null) timer.cancel();
                 locationResult.gotLocation(net_loc);
                 return;
             } else {

@@ -223,7 +223,9 @@ public class Utils {
 				// 12.900000. Error Fetching Location".
 				address = String.format(POSITION_COORDINATES, lng, lat, ERROR_FETCHING);
 			} catch (Throwable e) {
-				// any other failure (e.g. no address found) keeps the current value
+				// any other failure (e.g. no address found) falls back to the co-ordinates, as an
+				// empty address does
+				address = String.format(POSITION_COORDINATES, lng, lat, "");
 			}
 		} else {
 			address = String.format(POSITION_COORDINATES, lng, lat, ERROR_NETWORK_CONNECTION);

@@ -99,7 +99,7 @@ public class CreateRuleFragment extends Fragment {
                     hideLocatingDialog();
                     // Makes the map visible again after pinMyLocation set its alpha to 0.
                     mMapView.setAlpha(100.0f);
-                    String locText = intent.getStringExtra("com.drabevan.ringmodemanager.location");
+                    String locText = intent.getStringExtra(Constants.LOCATION_KEY);
                     LocationDetails ordinates = Utils.getOrdinatesFromString(locText);
                     Log.i("RING MODE MANAGER", "location obtained");
                     LatLng position = new LatLng(ordinates.getLatitude(), ordinates.getLongitude());
@@ -109,7 +109,7 @@ public class CreateRuleFragment extends Fragment {
             };
             // Both branches register a receiver for the same action, so onDestroy can always
             // unregister updateMapReceiver.
-            activity.registerReceiver(updateMapReceiver, new IntentFilter("com.drabevan.ringmodemanager.MAP_UPDATE"));
+            activity.registerReceiver(updateMapReceiver, new IntentFilter(Constants.UPDATE_MAP_ACTION));
         } catch (GooglePlayServicesNotAvailableException e) {
             Log.i("RING MODE MANAGER", "GooglePlayServices Not Available.");
             showGooglePlayNotFoundDialog();
@@ -122,7 +122,7 @@ public class CreateRuleFragment extends Fragment {
                         noPlayErrorDialog.show();
                 }
             };
-            activity.registerReceiver(updateMapReceiver, new IntentFilter("com.drabevan.ringmodemanager.MAP_UPDATE"));
+            activity.registerReceiver(updateMapReceiver, new IntentFilter(Constants.UPDATE_MAP_ACTION));
         }
         return rootView;
     }
@@ -296,9 +296,9 @@ public class CreateRuleFragment extends Fragment {
             @Override
             public void gotLocation(Location location) {
                 Log.i("RING MODE MANAGER", "location obtained");
-                Intent intent = new Intent("com.drabevan.ringmodemanager.MAP_UPDATE");
-                intent.putExtra("com.drabevan.ringmodemanager.location", Utils.createLocationDetails(location));
-                intent.putExtra("com.drabevan.ringmodemanager.init", initFlag);
+                Intent intent = new Intent(Constants.UPDATE_MAP_ACTION);
+                intent.putExtra(Constants.LOCATION_KEY, Utils.createLocationDetails(location));
+                intent.putExtra(Constants.INIT_KEY, initFlag);
                 // gotLocation runs on the provider's Timer thread. The broadcast moves the map
                 // update to the receiver, which runs on the main thread.
                 activity.sendBroadcast(intent);
@@ -323,7 +323,7 @@ public class CreateRuleFragment extends Fragment {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-                                Utils.openMarket(getActivity(), "com.google.android.gms");
+                                Utils.openMarket(getActivity(), Constants.PLAY_SRCH_TEXT);
                             }
                         });
         noPlayErrorDialog = dialogBuilder.create();
@@ -358,7 +358,7 @@ public class CreateRuleFragment extends Fragment {
         // show demo and rating the first time
         if (!demoShown) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setClassName(activity, "com.drabevan.ringmodemanager.activity.DemoActivity");
+            intent.setClassName(activity, Constants.DEMO_ACTIVITY);
             getActivity().startActivity(intent);
             demoShown = true;
         }

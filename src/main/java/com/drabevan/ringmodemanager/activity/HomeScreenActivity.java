@@ -124,7 +124,7 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
      * @param view
      */
     public void rateApp(View view) {
-        Utils.openMarket(this, "com.drabevan.ringmodemanager");
+        Utils.openMarket(this, Constants.PRO_APP_PACKAGE);
     }
 
     // NAVIGATION MENU METHODS BELOW

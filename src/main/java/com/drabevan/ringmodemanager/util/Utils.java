@@ -351,10 +351,10 @@ public class Utils {
 	public static void broadcastWidgetUpdates(Context context, String componentType){
 		Intent appIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 		appIntent.setClass(context, LocationWidgetProvider.class);
-		appIntent.putExtra("com.drabevan.ringmodemanager.comptype", componentType);
+		appIntent.putExtra(Constants.COMPONENT_TYPE_KEY, componentType);
 		// componentType must not be null. "activity" broadcasts immediately. Anything else goes
 		// through a one-shot alarm set for now.
-		if(componentType.equals("activity")){
+		if(componentType.equals(Constants.COMPONENT_TYPE_ACTIVITY)){
 			context.sendBroadcast(appIntent);
 		}else{
 			AlarmManager alarm = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import com.drabevan.ringmodemanager.R;
 import com.drabevan.ringmodemanager.activity.HomeScreenActivity;
 import com.drabevan.ringmodemanager.db.PreferenceDto;
+import com.drabevan.ringmodemanager.util.Constants;
 import com.drabevan.ringmodemanager.util.PreferenceUtils;
 import com.drabevan.ringmodemanager.util.Utils;
 
@@ -41,8 +42,8 @@ public class LocationWidgetProvider extends AppWidgetProvider
 	    if(intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
 	    {
 	    	//Need to refresh the action is trigerred using click -> toggle the app enable/disable
-			if("widget".equalsIgnoreCase(intent.getStringExtra
-					("com.drabevan.ringmodemanager.comptype")))
+			if(Constants.COMPONENT_TYPE_WIDGET.equalsIgnoreCase(intent.getStringExtra
+					(Constants.COMPONENT_TYPE_KEY)))
 			{
 				// The toggle is saved before the views are built, so updateWidgetProps reads the
 				// new value and the button image matches it.
@@ -59,8 +60,8 @@ public class LocationWidgetProvider extends AppWidgetProvider
 			// "service" show "Loading!" instead.
 			String errorString = NETWORK_ERROR;
 			// Using tag to identify from where it is called
-			String intentFrom = intent.getStringExtra("com.drabevan.ringmodemanager.comptype");
-			if("service".equals(intentFrom))
+			String intentFrom = intent.getStringExtra(Constants.COMPONENT_TYPE_KEY);
+			if(Constants.COMPONENT_TYPE_SERVICE.equals(intentFrom))
 			{
 				errorString = "Loading!";
 			}
@@ -132,7 +133,7 @@ public class LocationWidgetProvider extends AppWidgetProvider
 		// An explicit class makes the click broadcast reach only this provider.
 		intentSavePrefs.setClass(context, LocationWidgetProvider.class);
 		// This tag is what makes onReceive toggle the enable flag.
-		intentSavePrefs.putExtra("com.drabevan.ringmodemanager.comptype","widget");
+		intentSavePrefs.putExtra(Constants.COMPONENT_TYPE_KEY,Constants.COMPONENT_TYPE_WIDGET);
 		// A one-shot intent fires once, but each click comes back through onReceive, which builds
 		// and attaches a fresh one.
 		PendingIntent pendingInent = PendingIntent.getBroadcast(context, 0, intentSavePrefs, PendingIntent.FLAG_ONE_SHOT);

@@ -103,7 +103,7 @@ public class CreateRuleFragment extends Fragment {
                     LocationDetails ordinates = Utils.getOrdinatesFromString(locText);
                     Log.i("RING MODE MANAGER", "location obtained");
                     LatLng position = new LatLng(ordinates.getLatitude(), ordinates.getLongitude());
-                    addMarkerToMap(position, "Current location");
+                    addMarkerToMap(position, Constants.MAP_TITLE_CURRENT_LOC);
                     setBestZoom(position);
                 }
             };
@@ -138,7 +138,7 @@ public class CreateRuleFragment extends Fragment {
 
                 @Override
                 public void onMapLongClick(LatLng selectedLoc) {
-                    addMarkerToMap(selectedLoc, "Selected location");
+                    addMarkerToMap(selectedLoc, Constants.MAP_TITLE_SELECTED_LOC);
 
                 }
             };
@@ -317,9 +317,9 @@ public class CreateRuleFragment extends Fragment {
         /**
          * Set some options for the dialog
          */
-        .setCancelable(true).setTitle("Error").setIcon(R.drawable.notify)
-                .setMessage("Google Play Services is either not available or upto date. Please install/update it before you can continue.")
-                .setPositiveButton("INSTALL/UPDATE",
+        .setCancelable(true).setTitle(Constants.DIALOG_ERROR_TITLE).setIcon(R.drawable.notify)
+                .setMessage(Constants.MESSAGE_PLAY_UNAVAILABLE)
+                .setPositiveButton(Constants.BTN_UPDATE_INSTALL_TEXT,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();

@@ -228,9 +228,9 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
             /**
              * Set some options for the dialog
              */
-            .setCancelable(true).setTitle("Confirmation").setIcon(R.drawable.info)
-                    .setMessage("Please confirm if rule can be saved?")
-                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            .setCancelable(true).setTitle(Constants.DIALOG_CONFIRMATION_TITLE).setIcon(R.drawable.info)
+                    .setMessage(Constants.MESSAGE_SAVE_RULE)
+                    .setPositiveButton(Constants.BTN_OK_TEXT, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Saves the position captured at click time, so a long-click while the
                             // dialog is open does not change what is saved.
@@ -253,7 +253,7 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
         ProfileDto profile = dbUtils.getProfileByName(spinner.getSelectedItem().toString());
         String address = Utils.frameAddress(position, this);
         // An address that starts with "Co-ordinates" is stored as empty.
-        if (address.startsWith("Co-ordinates")) {
+        if (address.startsWith(Constants.POSITION_COORDINATES_START)) {
             address = "";
         }
         // RuleDto takes longitude before latitude. Id 0 is passed for a new rule.
@@ -261,9 +261,9 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
                 address, profile.getId());
         // A negative result is reported as a rule already existing for these co-ordinates.
         if (dbUtils.createRule(rule) >= 0) {
-            Toast.makeText(this, "Rule successfully created", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Constants.MESSAGE_RULE_CREATED, Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this, "Error: Rule exists for these co-ordinates", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Constants.MESSAGE_RULE_ERROR, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -283,9 +283,9 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
         /**
          * Set some options for the dialog
          */
-        .setCancelable(true).setTitle("Confirmation").setIcon(R.drawable.info)
-                .setMessage(String.format("Please confirm if rule %s can be deleted?", rule.getName()))
-                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        .setCancelable(true).setTitle(Constants.DIALOG_CONFIRMATION_TITLE).setIcon(R.drawable.info)
+                .setMessage(String.format(Constants.MESSAGE_RULE_DELETE, rule.getName()))
+                .setPositiveButton(Constants.BTN_OK_TEXT, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                         // Deletion goes through manageRulesFragment, which is set when the manage
@@ -314,7 +314,7 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
         // set the rule object to tag. We can use this to save on update
         updateButton.setTag(R.string.rule_tag, rule);
         // The later setCancelable(true) wins, so the dialog can be cancelled.
-        dialogBuilder.setCancelable(false).setTitle("Edit Rule").setView(editRuleLayout)
+        dialogBuilder.setCancelable(false).setTitle(Constants.DIALOG_EDIT_RULE_TITLE).setView(editRuleLayout)
                 .setCancelable(true);
         ruleNameText.setText(rule.getName());
         // Matches the profile name ignoring case. With no match, the spinner keeps its default

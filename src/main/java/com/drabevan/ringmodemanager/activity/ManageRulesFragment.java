@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.drabevan.ringmodemanager.R;
 import com.drabevan.ringmodemanager.db.DBUtilities;
 import com.drabevan.ringmodemanager.db.RuleDto;
+import com.drabevan.ringmodemanager.util.Constants;
 import com.drabevan.ringmodemanager.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -57,10 +58,10 @@ public class ManageRulesFragment extends Fragment {
                 final RuleDto rule = (RuleDto) parent.getItemAtPosition(position);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity())
                 				.setCancelable(true)
-        						.setTitle("Confirmation")
+        						.setTitle(Constants.DIALOG_CONFIRMATION_TITLE)
         						.setIcon(R.drawable.info)
-        						.setMessage(String.format("Please confirm if rule %s can be deleted?", rule.getName()))
-        				    	.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        						.setMessage(String.format(Constants.MESSAGE_RULE_DELETE, rule.getName()))
+        				    	.setPositiveButton(Constants.BTN_OK_TEXT, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									// Runs only on the positive button. Cancelling the dialog
@@ -83,12 +84,12 @@ public class ManageRulesFragment extends Fragment {
 		// The id is the primary key, so the result is 0 or 1. Only exactly 1 counts as success.
 		long result = dbUtils.deleteRule(rule);
 		if(result == 1) {
-			Toast.makeText(getActivity(), "Rule Deleted Successfully", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), Constants.MESSAGE_RULE_DELETED_SUCCESSFULLY, Toast.LENGTH_SHORT).show();
 			PreferenceUtils.restartAppWithPrefsApplied(getActivity());
 		}
 		else {
 			//Rule deletion was not successful, show error message
-			Toast.makeText(getActivity(), "Rule Deletion Unsuccessful", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), Constants.MESSAGE_RULE_DELETION_ERROR, Toast.LENGTH_SHORT).show();
 		}
 	
 		// The list is refreshed on both success and failure, so it always reflects the table.
@@ -100,12 +101,12 @@ public class ManageRulesFragment extends Fragment {
 		// as stored.
 		long result = dbUtils.updateRule(rule);
 		if(result == 1) {
-			Toast.makeText(getActivity(), "Rule Updated Successfully", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), Constants.MESSAGE_RULE_UPDATE_SUCCESS, Toast.LENGTH_SHORT).show();
 			PreferenceUtils.restartAppWithPrefsApplied(getActivity());
 		}
 		else {
 			//Rule update was not successful, show error message
-			Toast.makeText(getActivity(), "Rule Update Unsuccessful", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), Constants.MESSAGE_RULE_UPDATE_ERROR, Toast.LENGTH_SHORT).show();
 		}
 
 		refreshListView(rootView);

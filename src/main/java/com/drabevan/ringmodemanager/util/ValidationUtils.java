@@ -28,7 +28,7 @@ public class ValidationUtils {
 		List<String> errors = new ArrayList<String>(3);
 		// Trimmed, so surrounding spaces do not count toward the 3 characters.
 		if (nameEditText.getText().toString().trim().length() < 3) {
-			errors.add("Name must be atleast 3 characters long.");
+			errors.add(Constants.ERR_NAME_TOO_SHORT);
 		}
 		// Without a location, the distance check is skipped and an error is reported instead.
 		if(location != null) {
@@ -43,16 +43,16 @@ public class ValidationUtils {
 				// Strictly under 500 m, so a rule exactly 500 m away is accepted. Only the first
 				// conflicting rule is reported.
 				if(locOfCreate.distanceTo(existingLoc) < 500){
-					errors.add(String.format("Rule '%s' exists at distance less than 500m from selected location", dto.getName()));
+					errors.add(String.format(Constants.ERR_LOCATION_TOO_CLOSE, dto.getName()));
 					break;
 				}
 			}
 				
 		}else{
-			errors.add("Location not available. Please wait for your location to get detected.");
+			errors.add(Constants.ERR_LOCATION_NOT_AVAILABLE);
 		}
 		if (ringerMode.getSelectedItem() == null) {
-			errors.add("Ring mode not selected.");
+			errors.add(Constants.ERR_RING_MODE_NOT_SELECTED);
 		}
 		return errors;
 	}
@@ -60,7 +60,7 @@ public class ValidationUtils {
 	public static List<String> validateEditRule(EditText nameEditText) {
 		List<String> errors = new ArrayList<String>(1);
 		if (nameEditText.getText().toString().trim().length() < 3) {
-			errors.add("Name must be atleast 3 characters long.");
+			errors.add(Constants.ERR_NAME_TOO_SHORT);
 		}
 
 		return errors;
@@ -75,7 +75,7 @@ public class ValidationUtils {
 			ctr++;
 		}
 		AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(ctx).setIcon(android.R.drawable.stat_notify_error)
-				.setTitle("Validation Errors").setMessage(validationMessage)
+				.setTitle(Constants.ERR_VALIDATION_ALERT_TITLE).setMessage(validationMessage)
 				.setIcon(R.drawable.notify).setCancelable(true);
 		AlertDialog dialog = dlgBuilder.create();
 		dialog.show();
@@ -85,7 +85,7 @@ public class ValidationUtils {
 		List<String> errors = new ArrayList<String>(3);
 		String wIntervalStr = widgetUpdateInterval.getText().toString().trim();
 		if (wIntervalStr.length() == 0) {
-			errors.add(String.format("%s must not be empty.", "Refresh Interval"));
+			errors.add(String.format(Constants.ERR_EMPTY_TEXT_VALUE, Constants.FIELD_UPDATE_INTERVAL));
 		} else {
 			int value;
 			try {
@@ -98,8 +98,8 @@ public class ValidationUtils {
 			if (value < 1
 					|| value > 60) {
 				errors.add(String.format(
-						"%s must be between %d and %d.",
-						"Refresh Interval",
+						Constants.ERR_INT_OUT_OF_BOUNDS,
+						Constants.FIELD_UPDATE_INTERVAL,
 						1,
 						60));
 			}

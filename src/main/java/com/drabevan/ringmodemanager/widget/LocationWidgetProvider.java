@@ -63,7 +63,7 @@ public class LocationWidgetProvider extends AppWidgetProvider
 			String intentFrom = intent.getStringExtra(Constants.COMPONENT_TYPE_KEY);
 			if(Constants.COMPONENT_TYPE_SERVICE.equals(intentFrom))
 			{
-				errorString = "Loading!";
+				errorString = Constants.LOADING_TEXT;
 			}
 
 			// To get the appWidgetManager instance
@@ -152,9 +152,9 @@ public class LocationWidgetProvider extends AppWidgetProvider
 	{
 		// A longitude of 77.59 is shown as "77.59 - Longitude". Empty strings leave only " -
 		// Longitude".
-		remoteViews.setTextViewText(R.id.widget_loc_long_id, String.format("%s - Longitude", longitude));
-		remoteViews.setTextViewText(R.id.widget_loc_lat_id, String.format("%s - Latitude", latitude));
-		remoteViews.setTextViewText(R.id.widget_loc_text_id, String.format("%s - Location", address));
+		remoteViews.setTextViewText(R.id.widget_loc_long_id, String.format(Constants.WIDGET_LABEL_LONG, longitude));
+		remoteViews.setTextViewText(R.id.widget_loc_lat_id, String.format(Constants.WIDGET_LABEL_LAT, latitude));
+		remoteViews.setTextViewText(R.id.widget_loc_text_id, String.format(Constants.WIDGET_LABEL_LOC, address));
 	}
 
 }

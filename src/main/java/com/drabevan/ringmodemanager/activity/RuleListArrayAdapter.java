@@ -13,6 +13,7 @@ import com.drabevan.ringmodemanager.R;
 import com.drabevan.ringmodemanager.db.DBUtilities;
 import com.drabevan.ringmodemanager.db.ProfileDto;
 import com.drabevan.ringmodemanager.db.RuleDto;
+import com.drabevan.ringmodemanager.util.Constants;
 
 import java.util.List;
 
@@ -74,11 +75,11 @@ public class RuleListArrayAdapter extends ArrayAdapter<RuleDto> {
 	 * included, gets the vibrate icon.
 	 */
 	private Drawable getDrawableForProfile(Context context, ProfileDto profile) {
-		return profile.getName().equalsIgnoreCase("NORMAL-HIGH") ? 
+		return profile.getName().equalsIgnoreCase(Constants.PROFILE_NORMAL_HIGH) ? 
 				context.getResources().getDrawable(R.drawable.rm_normal_h) :
-				profile.getName().equalsIgnoreCase("NORMAL-LOW") ? 
+				profile.getName().equalsIgnoreCase(Constants.PROFILE_NORMAL_LOW) ? 
 				context.getResources().getDrawable(R.drawable.rm_normal_l) :
-				profile.getName().equalsIgnoreCase("SILENT") ?
+				profile.getName().equalsIgnoreCase(Constants.PROFILE_SILENT) ?
 				context.getResources().getDrawable(R.drawable.rm_silent) :
 				context.getResources().getDrawable(R.drawable.rm_vibrate);
 		

@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
+import com.drabevan.ringmodemanager.util.Constants;
+
 /**
  * Owns the schema of the Auto_Profile database and seeds the fixed profile names.
  */
@@ -90,19 +92,19 @@ public class DBHelper extends SQLiteOpenHelper{
 			ContentValues values = new ContentValues();
 			// On the fresh table the ids come out in insertion order: SILENT 1, VIBRATE 2,
 			// NORMAL-LOW 3, NORMAL-HIGH 4.
-			values.put(Profiles.COLUMN_NAME_PROFILE_NAME, "SILENT");
+			values.put(Profiles.COLUMN_NAME_PROFILE_NAME, Constants.PROFILE_SILENT);
 			db.insert(Profiles.TABLE_NAME, null, values);
 			
 			ContentValues values1 = new ContentValues();
-			values1.put(Profiles.COLUMN_NAME_PROFILE_NAME, "VIBRATE");
+			values1.put(Profiles.COLUMN_NAME_PROFILE_NAME, Constants.PROFILE_VIBRATE);
 			db.insert(Profiles.TABLE_NAME, null, values1);
 			
 			ContentValues values2 = new ContentValues();
-			values2.put(Profiles.COLUMN_NAME_PROFILE_NAME, "NORMAL-LOW");
+			values2.put(Profiles.COLUMN_NAME_PROFILE_NAME, Constants.PROFILE_NORMAL_LOW);
 			db.insert(Profiles.TABLE_NAME, null, values2);
 			
 			ContentValues values3 = new ContentValues();
-			values3.put(Profiles.COLUMN_NAME_PROFILE_NAME, "NORMAL-HIGH");
+			values3.put(Profiles.COLUMN_NAME_PROFILE_NAME, Constants.PROFILE_NORMAL_HIGH);
 			db.insert(Profiles.TABLE_NAME, null, values3);
 		}
 

@@ -104,16 +104,16 @@ public class Utils {
 			boolean modeChanged = false ;
 			// Names are matched ignoring case. Silent and vibrate are set only when the current
 			// mode differs. Any other name changes nothing.
-			if (profileDto.getName().equalsIgnoreCase("SILENT")
+			if (profileDto.getName().equalsIgnoreCase(Constants.PROFILE_SILENT)
 					&& mode != AudioManager.RINGER_MODE_SILENT) {
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 				modeChanged = true ;
-			} else if (profileDto.getName().equalsIgnoreCase("VIBRATE")
+			} else if (profileDto.getName().equalsIgnoreCase(Constants.PROFILE_VIBRATE)
 					&& mode != AudioManager.RINGER_MODE_VIBRATE) {
 				audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 				modeChanged = true ;
-			} else if (profileDto.getName().equalsIgnoreCase("NORMAL-LOW")
-					|| profileDto.getName().equalsIgnoreCase("NORMAL-HIGH")) {
+			} else if (profileDto.getName().equalsIgnoreCase(Constants.PROFILE_NORMAL_LOW)
+					|| profileDto.getName().equalsIgnoreCase(Constants.PROFILE_NORMAL_HIGH)) {
 				int maxNotVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
 				int maxRingVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
 				int maxAlarmVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
@@ -122,7 +122,7 @@ public class Utils {
 				int newRingVol = maxRingVol;
 				int newAlarmVol = maxAlarmVol;
 				// check if low or high volume
-				if (profileDto.getName().equalsIgnoreCase("NORMAL-LOW")) {
+				if (profileDto.getName().equalsIgnoreCase(Constants.PROFILE_NORMAL_LOW)) {
 					// get preference for low volume
 					int lowVolume = PreferenceUtils.getPreferenceLowVolFactor(context);
 					newNotVol = Math.round((maxNotVol * lowVolume) / 100f);

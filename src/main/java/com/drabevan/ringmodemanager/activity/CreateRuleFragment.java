@@ -190,8 +190,8 @@ public class CreateRuleFragment extends Fragment {
         // radius
         CircleOptions options = new CircleOptions();
         // The radius is never below 200 m: accuracy 50 gives 200, accuracy 350 gives 350.
-        double radius = accuracy < 200 ? 200 : accuracy;
-        options.center(currentLocation).radius(radius).strokeWidth(0f).fillColor(Constants.MAP_CIRCLE_FILL_COLOR);
+        double radius = accuracy < Constants.MAP_CIRCLE_RAD ? Constants.MAP_CIRCLE_RAD : accuracy;
+        options.center(currentLocation).radius(radius).strokeWidth(Constants.MAP_CIRCLE_STROKE_WIDTH).fillColor(Constants.MAP_CIRCLE_FILL_COLOR);
         mMap.addCircle(options);
     }
 
@@ -201,7 +201,7 @@ public class CreateRuleFragment extends Fragment {
     private void setBestZoom(LatLng position) {
         float maxZoom = mMap.getMaxZoomLevel();
         // Uses 80% of the map's maximum zoom, e.g. a maximum of 21 gives 16.8.
-        float bestZoom = (float) Math.abs((maxZoom * 0.8));
+        float bestZoom = (float) Math.abs(maxZoom * Constants.DEFAULT_MAP_ZOOM);
         CameraUpdate camUpdate = CameraUpdateFactory.newCameraPosition(CameraPosition.fromLatLngZoom(position,
                 bestZoom));
         mMap.animateCamera(camUpdate);
@@ -241,7 +241,7 @@ public class CreateRuleFragment extends Fragment {
             public View getInfoWindow(Marker marker) {
                 // Getting view from the layout file marker_info_layout
                 View rootView = getActivity().getLayoutInflater().inflate(R.layout.marker_info_layout, null);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(50,
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Constants.INFO_DIALOG_WIDTH,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 rootView.setLayoutParams(params);
                 TextView titleText = (TextView) rootView.findViewById(R.id.marker_info_title);

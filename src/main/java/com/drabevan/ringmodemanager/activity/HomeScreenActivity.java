@@ -135,7 +135,7 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
         // Create Rule tab created. add appropriate layout
         Fragment fragment;
         switch (position) {
-        case 0:
+        case Constants.TAB_POSITION_CREATE:
             // Reused across tab switches so the marker position and map survive. After a recreate,
             // the one restored by super.onCreate is taken over, so its views keep their saved
             // state. The other tabs get a new fragment each time.
@@ -146,7 +146,7 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
             createRuleFragment = createRuleFragment != null ? createRuleFragment : new CreateRuleFragment();
             getFragmentManager().beginTransaction().replace(R.id.main_activity, createRuleFragment).commit();
             break;
-        case 1:
+        case Constants.TAB_POSITION_MANAGE:
             manageRulesFragment = new ManageRulesFragment();
             getFragmentManager().beginTransaction().replace(R.id.main_activity, manageRulesFragment).commit();
             break;

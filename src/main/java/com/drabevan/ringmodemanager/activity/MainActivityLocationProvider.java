@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.drabevan.ringmodemanager.service.LocationResult;
+import com.drabevan.ringmodemanager.util.Constants;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -47,7 +48,7 @@ public class MainActivityLocationProvider {
 
         timer = new Timer();
         // After 5000 ms the last known network location is read, whether or not a new fix came in.
-        timer.schedule(new GetLastLocation(System.currentTimeMillis()), 5000);
+        timer.schedule(new GetLastLocation(System.currentTimeMillis()), Constants.WAIT_PERIOD_FOR_NETWORK_FIX);
         return true;
     }
 

@@ -54,7 +54,7 @@ public class BgLocationListener extends AbstractLocationListener {
 
 	private boolean isUpdateProfileEnabled() {
 		SharedPreferences pref = context
-				.getSharedPreferences(PREFS_NAME, 0);
+				.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return pref.getBoolean(PREF_ENABLE_APP_KEY, Boolean.TRUE);
 	}
 }

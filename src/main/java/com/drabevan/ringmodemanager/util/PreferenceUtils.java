@@ -23,8 +23,7 @@ import com.drabevan.ringmodemanager.db.PreferenceDto;
  */
 public class PreferenceUtils {
 	public static PreferenceDto getPreferences(Context context) {
-		// Mode 0 is MODE_PRIVATE: only this app reads the file.
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		boolean enableApp = prefs.getBoolean(PREF_ENABLE_APP_KEY,
 				Boolean.TRUE);
 		int updateInterval = prefs.getInt(PREF_UPDATE_INTERVAL_KEY,
@@ -41,21 +40,21 @@ public class PreferenceUtils {
 	}
 
 	public static boolean getPreferenceEnableApp(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		boolean enableApp = prefs.getBoolean(PREF_ENABLE_APP_KEY,
 				Boolean.TRUE);
 		return enableApp;
 	}
 	
 	public static boolean getPreferenceModifyAlarm(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		boolean modifyAlarmVol = prefs.getBoolean(PREF_MODIFY_ALARM_VOL_KEY,
 				Boolean.FALSE);
 		return modifyAlarmVol;
 	}
 
 	public static boolean getPreferenceShowAlerts(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		boolean showToasts = prefs.getBoolean(PREF_SHOW_ALERT_KEY,
 				Boolean.FALSE);
 		return showToasts;
@@ -71,14 +70,14 @@ public class PreferenceUtils {
 	}
 	
 	public static int getPreferenceUpdateInterval(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int updateInterval = prefs.getInt(PREF_UPDATE_INTERVAL_KEY,
 				PREF_DEFAULT_UPDATE_INTERVAL);
 		return updateInterval;
 	}
 
 	public static int getPreferenceLowVolFactor(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		int lowFactor = prefs.getInt(PREF_LOW_VOL_FACTOR_KEY,
 				PREF_DEFAULT_LOW_VOL_FACTOR);
 		return lowFactor;
@@ -89,7 +88,7 @@ public class PreferenceUtils {
 	 * and shows a toast.
 	 */
 	public static void savePreferences(Context context, PreferenceDto preferences, boolean updateWidget) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(PREF_ENABLE_APP_KEY, preferences.isEnableApp());
 		editor.putInt(PREF_UPDATE_INTERVAL_KEY,

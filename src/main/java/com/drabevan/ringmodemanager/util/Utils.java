@@ -279,7 +279,7 @@ public class Utils {
 	public static LocationDetails getOrdinatesFromString(String location) {
 		// Expects "lat:lng:accuracy" as written by createLocationDetails. Any other part count
 		// yields 0,0,0, and non-numeric parts throw NumberFormatException.
-		String[] details = location.split(":");
+		String[] details = location.split(Constants.SEPERATOR);
 		LocationDetails locationDetails = null;
 		if (details.length == 3) {
 			double lat = Double.parseDouble(details[0]);
@@ -294,7 +294,7 @@ public class Utils {
 
 	public static String createLocationDetails(Location location) {
 		// For example "12.9:77.5:20.0".
-		return location.getLatitude() + ":" + location.getLongitude() + ":" + location.getAccuracy();
+		return location.getLatitude() + Constants.SEPERATOR + location.getLongitude() + Constants.SEPERATOR + location.getAccuracy();
 	}
 
 	public static RuleDto getPreferredRule(Location location, Set<RuleDto> rules) {

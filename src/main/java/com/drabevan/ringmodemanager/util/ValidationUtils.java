@@ -95,13 +95,13 @@ public class ValidationUtils {
 				value = 0;
 			}
 			// The accepted range is 1 to 60 inclusive.
-			if (value < 1
-					|| value > 60) {
+			if (value < Constants.APP_INT_LOWER_BOUND
+					|| value > Constants.UPDATE_INTERVAL_UPPER_BOUND) {
 				errors.add(String.format(
 						Constants.ERR_INT_OUT_OF_BOUNDS,
 						Constants.FIELD_UPDATE_INTERVAL,
-						1,
-						60));
+						Constants.APP_INT_LOWER_BOUND,
+						Constants.UPDATE_INTERVAL_UPPER_BOUND));
 			}
 		}
 		return errors;

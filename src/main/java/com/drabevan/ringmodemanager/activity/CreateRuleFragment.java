@@ -101,7 +101,7 @@ public class CreateRuleFragment extends Fragment {
                     mMapView.setAlpha(100.0f);
                     String locText = intent.getStringExtra(Constants.LOCATION_KEY);
                     LocationDetails ordinates = Utils.getOrdinatesFromString(locText);
-                    Log.i("RING MODE MANAGER", "location obtained");
+                    Log.i(Constants.LOG_TAG, "location obtained");
                     LatLng position = new LatLng(ordinates.getLatitude(), ordinates.getLongitude());
                     addMarkerToMap(position, Constants.MAP_TITLE_CURRENT_LOC);
                     setBestZoom(position);
@@ -111,7 +111,7 @@ public class CreateRuleFragment extends Fragment {
             // unregister updateMapReceiver.
             activity.registerReceiver(updateMapReceiver, new IntentFilter(Constants.UPDATE_MAP_ACTION));
         } catch (GooglePlayServicesNotAvailableException e) {
-            Log.i("RING MODE MANAGER", "GooglePlayServices Not Available.");
+            Log.i(Constants.LOG_TAG, "GooglePlayServices Not Available.");
             showGooglePlayNotFoundDialog();
             updateMapReceiver = new BroadcastReceiver() {
                 @Override
@@ -131,9 +131,9 @@ public class CreateRuleFragment extends Fragment {
      * Initialize the map and put marker at current location.
      */
     private void setUpMap() {
-        Log.i("RING MODE MANAGER", "Setting up map..");
+        Log.i(Constants.LOG_TAG, "Setting up map..");
         if (mMap != null) {
-            Log.i("RING MODE MANAGER", "Map not null");
+            Log.i(Constants.LOG_TAG, "Map not null");
             GoogleMap.OnMapLongClickListener longClickListener = new GoogleMap.OnMapLongClickListener() {
 
                 @Override
@@ -150,7 +150,7 @@ public class CreateRuleFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        Log.i("RING MODE MANAGER", "Resume called");
+        Log.i(Constants.LOG_TAG, "Resume called");
         if (mMapView != null) {
             mMapView.onResume();
             // Runs on each resume as well as in onCreateView. The first display requests the
@@ -295,7 +295,7 @@ public class CreateRuleFragment extends Fragment {
         LocationResult locationResult = new LocationResult() {
             @Override
             public void gotLocation(Location location) {
-                Log.i("RING MODE MANAGER", "location obtained");
+                Log.i(Constants.LOG_TAG, "location obtained");
                 Intent intent = new Intent(Constants.UPDATE_MAP_ACTION);
                 intent.putExtra(Constants.LOCATION_KEY, Utils.createLocationDetails(location));
                 intent.putExtra(Constants.INIT_KEY, initFlag);

@@ -36,7 +36,7 @@ public class MainActivityLocationProvider {
             // and no request is made.
             networkEnabled = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         } catch (Exception ex) {
-            Log.w("RING MODE MANAGER", "NETWORK PROVIDER NOT AVAILABLE");
+            Log.w(Constants.LOG_TAG, "NETWORK PROVIDER NOT AVAILABLE");
         }
 
         // don't start listeners if network provider not available

@@ -180,7 +180,7 @@ public class Utils {
 					shortAddress = "";
 				}
 			} catch (IOException e) {
-				Log.e("RING MODE MANAGER", "Network issue while getting address for co-ordinates");
+				Log.e(Constants.LOG_TAG, "Network issue while getting address for co-ordinates");
 				// Trimmed because the constant starts with a space meant for appending.
 				shortAddress = ERROR_FETCHING.trim();
 			} catch (Throwable e) {
@@ -369,18 +369,18 @@ public class Utils {
 	}
 	
 	public static void logTestInfo(String message){
-		Log.i("RING MODE MANAGER - TEST", message);
+		Log.i(Constants.LOG_TAG_TEST, message);
 	}
 
 	public static void logTestDebug(String message){
-		Log.d("RING MODE MANAGER - TEST", message);
+		Log.d(Constants.LOG_TAG_TEST, message);
 	}
 	
 	public static void logInfo(String message){
-		Log.i("RING MODE MANAGER", message);
+		Log.i(Constants.LOG_TAG, message);
 	}
 
 	public static void logDebug(String message){
-		Log.d("RING MODE MANAGER", message);
+		Log.d(Constants.LOG_TAG, message);
 	}
 }

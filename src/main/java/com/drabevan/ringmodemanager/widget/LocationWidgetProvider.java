@@ -27,7 +27,7 @@ public class LocationWidgetProvider extends AppWidgetProvider
 	 */
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-		Log.i("RING MODE MANAGER", "Widget Update callled");
+		Log.i(Constants.LOG_TAG, "Widget Update callled");
 		Utils.startLocationService(context);
     }
 
@@ -38,7 +38,7 @@ public class LocationWidgetProvider extends AppWidgetProvider
 	 */
 	@Override
     public void onReceive(Context context,Intent intent) {
-	    Log.i("RING MODE MANAGER","Broadcast recieved");
+	    Log.i(Constants.LOG_TAG,"Broadcast recieved");
 	    if(intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
 	    {
 	    	//Need to refresh the action is trigerred using click -> toggle the app enable/disable

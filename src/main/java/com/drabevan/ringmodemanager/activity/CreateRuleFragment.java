@@ -255,10 +255,10 @@ public class CreateRuleFragment extends Fragment {
             }
 
             @Override
-            public View getInfoContents(Marker arg0) {
+            public View getInfoContents(Marker marker) {
                 // Not reached while getInfoWindow returns a view, since the Maps API only asks for
                 // contents when the window is null.
-                return getInfoWindow(arg0);
+                return getInfoWindow(marker);
             }
 
         });

@@ -136,8 +136,8 @@ public class LocationWidgetProvider extends AppWidgetProvider
 		intentSavePrefs.putExtra(Constants.COMPONENT_TYPE_KEY,Constants.COMPONENT_TYPE_WIDGET);
 		// A one-shot intent fires once, but each click comes back through onReceive, which builds
 		// and attaches a fresh one.
-		PendingIntent pendingInent = PendingIntent.getBroadcast(context, 0, intentSavePrefs, PendingIntent.FLAG_ONE_SHOT);
-		remoteViews.setOnClickPendingIntent(R.id.widget_button_img,pendingInent);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intentSavePrefs, PendingIntent.FLAG_ONE_SHOT);
+		remoteViews.setOnClickPendingIntent(R.id.widget_button_img,pendingIntent);
 
 		/*
 		 * Clicking the other part of the widget will open or bring to front

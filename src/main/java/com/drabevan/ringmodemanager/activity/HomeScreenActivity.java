@@ -275,7 +275,7 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
     public void deleteRule(View view) {
         // On delete and edit buttons, rule_tag holds the Integer rule id. On the update button it
         // holds the RuleDto itself.
-        int ruleId = ((Integer) view.getTag(R.string.rule_tag)).intValue();
+        int ruleId = (Integer) view.getTag(R.string.rule_tag);
         // get rule details
         final RuleDto rule = dbUtils.getRuleById(ruleId);
 
@@ -303,7 +303,7 @@ public class HomeScreenActivity extends FragmentActivity implements ActionBar.On
      */
     public void editRule(View view) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        int ruleId = ((Integer) view.getTag(R.string.rule_tag)).intValue();
+        int ruleId = (Integer) view.getTag(R.string.rule_tag);
         final RuleDto rule = dbUtils.getRuleById(ruleId);
         final ProfileDto curProfile = dbUtils.getProfileById(rule.getProfileId());
         final ViewGroup viewGroup = (ViewGroup) manageRulesFragment.getView();

@@ -44,7 +44,7 @@ public class ManageRulesFragment extends Fragment {
 	public void refreshListView(final View rootView) {
 		final DBUtilities dbUtils = DBUtilities.getInstance(getActivity());
 		final ListView rulesListView = (ListView)rootView.findViewById(R.id.list);
-		final Set<RuleDto> ruleSet = dbUtils.getRules();;
+		final Set<RuleDto> ruleSet = dbUtils.getRules();
 		List<RuleDto> rules = new ArrayList<RuleDto>(ruleSet.size());
 		// The list order follows the HashSet's iteration order, not the row order in the table.
 		rules.addAll(ruleSet);

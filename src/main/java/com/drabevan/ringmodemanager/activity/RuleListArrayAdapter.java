@@ -35,8 +35,7 @@ public class RuleListArrayAdapter extends ArrayAdapter<RuleDto> {
 	
 		// A recycled row view is reused and only its contents are replaced.
 		if (v == null) {
-			LayoutInflater vi;
-			vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = vi.inflate(R.layout.rule_list_item, null);
 		}
 		

@@ -34,9 +34,8 @@ public class PreferenceUtils {
 				PREF_MODIFY_ALARM_VOL_KEY, Boolean.FALSE);
 		boolean showAlerts = prefs.getBoolean(
 				PREF_SHOW_ALERT_KEY, Boolean.FALSE);
-		PreferenceDto prefs2 = new PreferenceDto(enableApp, updateInterval,
+		return new PreferenceDto(enableApp, updateInterval,
 				lowVolFactor, modifyAlarm, showAlerts);
-		return prefs2;
 	}
 
 	public static boolean getPreferenceEnableApp(Context context) {

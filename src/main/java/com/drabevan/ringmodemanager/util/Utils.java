@@ -96,7 +96,7 @@ public class Utils {
 	public static void setProfile(Context context, ProfileDto profileDto, boolean isAutomatedTrigger) {
 		// A manual trigger always applies the profile. An automated one applies it only while the
 		// app-enabled preference is on.
-		if (!isAutomatedTrigger || (isAutomatedTrigger && PreferenceUtils.getPreferenceEnableApp(context))) {
+		if (!isAutomatedTrigger || PreferenceUtils.getPreferenceEnableApp(context)) {
 			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			int mode = audioManager.getRingerMode();
 			String toastText = String.format(MODE_UPDATED_TOAST_MESSAGE, profileDto.getName());
@@ -168,12 +168,10 @@ public class Utils {
 		if (isNetworkConnected(context)) {
 			Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 			try {
-				List<Address> addresses = null;
-				Address obj = null;
 				// At most one result is requested. An empty list makes get(0) throw, and the
 				// Throwable handler then leaves the empty string.
-				addresses = geocoder.getFromLocation(lat, lng, 1);
-				obj = addresses.get(0) != null ? addresses.get(0) : null;
+				List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+				Address obj = addresses.get(0);
 				if (obj != null) {
 					shortAddress = getShortAddressString(obj);
 				} else {
@@ -200,10 +198,8 @@ public class Utils {
 		if (isNetworkConnected(context)) {
 			Geocoder geocoder = new Geocoder(context, Locale.getDefault());
 			try {
-				List<Address> addresses = null;
-				Address obj = null;
-				addresses = geocoder.getFromLocation(lat, lng, 1);
-				obj = addresses.get(0) != null ? addresses.get(0) : null;
+				List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+				Address obj = addresses.get(0);
 				if (obj != null) {
 					address = getAddressString(obj);
 				} else {
